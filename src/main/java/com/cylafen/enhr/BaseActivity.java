@@ -11,17 +11,26 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
 
 import com.cylafen.dict.model.Dict;
 import com.cylafen.dict.model.TranslateResult;
+import com.cylafen.dict.model.WordModel;
 import com.cylafen.dict.model.WordService;
 import com.cylafen.enhr.Languages.Language;
+import com.cylafen.utils.HtmlHelper;
 import com.kyview.AdViewLayout;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 
@@ -184,6 +193,32 @@ public class BaseActivity extends RoboActivity {
 		}else{
 			wordService = new WordService(this,WORD_TABLE_NAME_2);
 		}
+	}
+	
+	/**
+	 * Lists the entries, each row with the headword and the translation cut to ITEM_TXT_LENGTH. A
+	 * tap on a row opens the entry in DetailActivity.
+	 */
+	public void showWords(ListView listView, final List<WordModel> words){
+		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+		for(WordModel word : words){
+			Map<String, String> row = new HashMap<String, String>();
+			String trans = HtmlHelper.delHTMLTag(word.langTo);
+			row.put(FROM, word.langFrom);
+			row.put(TO, trans.length() > ITEM_TXT_LENGTH ? trans.substring(0, ITEM_TXT_LENGTH) : trans);
+			rows.add(row);
+		}
+		listView.setAdapter(new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2,
+				new String[]{FROM, TO}, new int[]{android.R.id.text1, android.R.id.text2}));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent();
+				intent.setClass(BaseActivity.this, DetailActivity.class);
+				intent.putExtra(DETAIL_MODEL_ID, words.get(position).id);
+				startActivity(intent);
+			}
+		});
 	}
 	
 	public boolean isTablet(){
