@@ -235,6 +235,16 @@ public class BaseActivity extends RoboActivity {
 	}
 	
 	/**
+	 * Shows the screen's layout with the footer marked and wired for currentIndex, and the ad.
+	 */
+	protected void setFootScreen(int layoutId, int currentIndex){
+		setContentView(layoutId);
+		activeButton(currentIndex);
+		setFootButtonClickListener(currentIndex);
+		initAdLayout();
+	}
+	
+	/**
 	 * A tap on the current screen's button does nothing. Otherwise the target starts and this
 	 * activity finishes. For I_NULL the Google, Fav and Bing buttons keep it running, but the
 	 * search button finishes it in every case.

@@ -28,10 +28,7 @@ public class DetailActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.detail);
-		activeButton(I_NULL);
-		setFootButtonClickListener(I_NULL);
-		initAdLayout();
+		setFootScreen(R.layout.detail, I_NULL);
 		initWordService();
 		final WordModel word = wordService.getById(getIntent().getIntExtra(DETAIL_MODEL_ID, 0));
 		wordText.setText(word.langFrom);

@@ -23,10 +23,7 @@ public class FavActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.fav);
-		activeButton(I_FAV);
-		setFootButtonClickListener(I_FAV);
-		initAdLayout();
+		setFootScreen(R.layout.fav, I_FAV);
 		wordList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {

@@ -25,15 +25,12 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.main);
 		try{
 			new DBHelper(this).createDataBase();
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
-		activeButton(I_LOCAL);
-		setFootButtonClickListener(I_LOCAL);
-		initAdLayout();
+		setFootScreen(R.layout.main, I_LOCAL);
 		initWordService();
 		showLanguage();
 

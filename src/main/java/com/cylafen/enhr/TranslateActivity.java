@@ -39,10 +39,7 @@ public abstract class TranslateActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.translate);
-		activeButton(getFootIndex());
-		setFootButtonClickListener(getFootIndex());
-		initAdLayout();
+		setFootScreen(R.layout.translate, getFootIndex());
 		translateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
