@@ -107,7 +107,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				checkDB = SQLiteDatabase.openDatabase(myPath, null,
 						SQLiteDatabase.OPEN_READONLY);
 				try{
-					checkDB.rawQuery(TEST_SQL, null);
+					checkDB.rawQuery(TEST_SQL, null).close();
 				}catch(Exception ex)
 				{
 					checkDB.close();

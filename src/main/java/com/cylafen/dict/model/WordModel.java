@@ -24,9 +24,9 @@ public class WordModel {
 	
 	
 	/**
-	 * Removes the first <k>...</k> block and the one character after it. Puts a break before each
-	 * <ex>. Sets pronunceLangTo from the <dtrn> block with tags and "см." removed, or to the whole
-	 * text when there is none. An exception returns the text as processed so far.
+	 * Removes the first <k>...</k> block and the one character after it, if any. Puts a break
+	 * before each <ex>. Sets pronunceLangTo from the <dtrn> block with tags and "см." removed, or to
+	 * the whole text when there is none. An exception returns the text as processed so far.
 	 */
 	public String parseLangTo(String paramLangTo){
 		try{
@@ -36,7 +36,7 @@ public class WordModel {
 				int end = paramLangTo.indexOf("</k>") + 4;
 				if (end <= paramLangTo.length()) {
 					String synonym = paramLangTo
-							.substring(begin, end + 1);
+							.substring(begin, Math.min(end + 1, paramLangTo.length()));
 					paramLangTo = paramLangTo.replace(synonym, "");
 				} else {
 					Log.v("T", " Out of index:" + paramLangTo);

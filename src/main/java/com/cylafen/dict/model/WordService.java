@@ -39,6 +39,7 @@ public class WordService {
 		if(!cursor.isAfterLast()){
 			word = new WordModel(cursor.getInt(0),cursor.getString(1),cursor.getString(2));
 		}
+	    cursor.close();
 	    dbHelper.close();
 	    return word;
 	}
@@ -70,6 +71,7 @@ public class WordService {
     		dataList.add(wordModel);
     		cursor.moveToNext();
     	}
+    	cursor.close();
     	dbHelper.close();
 	    return dataList;
     }
@@ -105,6 +107,7 @@ public class WordService {
     		dataList.add(wordModel);
     		cursor.moveToNext();
     	}
+    	cursor.close();
     	dbHelper.close();
     	return dataList;
     }
@@ -123,6 +126,7 @@ public class WordService {
     		dataList.add(wordModel);
     		cursor.moveToNext();
     	}
+    	cursor.close();
     	dbHelper.close();
     	return dataList;
     }
