@@ -22,7 +22,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	private final Context myContext;
 	private static final String DATABASE_NAME = "croatian_english.sqlite";
 	private static final int DATABASE_VERSION = 3;
-	private static final int asset_count = 7;
+	private static final int LAST_ASSET_INDEX = 7;
 	
 	private String DB_PATH = "";
 	
@@ -170,7 +170,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		outDbFile.createNewFile();
 		
 		// the database is split into the assets db0 .. db7
-		for(int i=0;i<=asset_count;i++)
+		for(int i=0;i<=LAST_ASSET_INDEX;i++)
 		{
 			String dbAsset="db"+i;
 
@@ -207,8 +207,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(
 			SQLiteDatabase sqlitedatabase, 
-			int paramInt1,
-			int paramInt2){
+			int oldVersion,
+			int newVersion){
 	
 	}
 
@@ -243,9 +243,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		return this.db.update(table, values, "1=1 "+whereClause, whereArgs);
 	}
 	
-	public int delete(String table,int chatid)
+	public int delete(String table,int rowId)
 	{
-		String[] id={Integer.toString(chatid)};
+		String[] id={Integer.toString(rowId)};
 		
 		// Matches the column id, not _id.
 		return this.db.delete(table, "id=?", id);
