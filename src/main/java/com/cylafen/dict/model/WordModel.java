@@ -28,29 +28,29 @@ public class WordModel {
 	 * before each <ex>. Sets pronunceLangTo from the <dtrn> block with tags and "см." removed, or to
 	 * the whole text when there is none. An exception returns the text as processed so far.
 	 */
-	public String parseLangTo(String paramLangTo){
+	public String parseLangTo(String text){
 		try{
-			if (paramLangTo.indexOf("<k>") != -1) {
-				int begin = paramLangTo.indexOf("<k>");
+			if (text.indexOf("<k>") != -1) {
+				int begin = text.indexOf("<k>");
 				// 4 is the length of "</k>".
-				int end = paramLangTo.indexOf("</k>") + 4;
-				if (end <= paramLangTo.length()) {
-					String synonym = paramLangTo
-							.substring(begin, Math.min(end + 1, paramLangTo.length()));
-					paramLangTo = paramLangTo.replace(synonym, "");
+				int end = text.indexOf("</k>") + 4;
+				if (end <= text.length()) {
+					String synonym = text
+							.substring(begin, Math.min(end + 1, text.length()));
+					text = text.replace(synonym, "");
 				} else {
-					Log.v("T", " Out of index:" + paramLangTo);
+					Log.v("T", " Out of index:" + text);
 				}
 			}
-			paramLangTo = paramLangTo.replace("<ex>", "<br /><ex>");
+			text = text.replace("<ex>", "<br /><ex>");
 	
 //			pronunce discription
-			if(paramLangTo.indexOf("<dtrn>") != -1){
-				int begin = paramLangTo.indexOf("<dtrn>");
+			if(text.indexOf("<dtrn>") != -1){
+				int begin = text.indexOf("<dtrn>");
 				// 7 is the length of "</dtrn>".
-				int end = paramLangTo.indexOf("</dtrn>") + 7;
-				if (end <= paramLangTo.length()) {
-					String sound = paramLangTo
+				int end = text.indexOf("</dtrn>") + 7;
+				if (end <= text.length()) {
+					String sound = text
 							.substring(begin, end);
 					pronunceLangTo = HtmlHelper.delHTMLTag(sound);
 //					if the string contains "см."
@@ -58,17 +58,17 @@ public class WordModel {
 						pronunceLangTo = pronunceLangTo.replace("см.", "");
 					}
 				} else {
-					Log.v("T", " Out of index:" + paramLangTo);
+					Log.v("T", " Out of index:" + text);
 				}
 			}else{
-				pronunceLangTo = paramLangTo;
+				pronunceLangTo = text;
 			}
 			 
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
 		
-		return paramLangTo;
+		return text;
 	}
 	
 }
