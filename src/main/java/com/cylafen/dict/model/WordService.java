@@ -79,7 +79,6 @@ public class WordService {
     public void addToFav(int id){
     	DBHelper dbHelper = new DBHelper(context);
     	dbHelper.openDatabase(); 
-    	// getFav selects fav=1, which must stay equal to IS_FAV.
     	String sql = "update " + tableName + " SET fav="+IS_FAV+" where _id="+id;
     	dbHelper.execute(sql);
     	dbHelper.close();
@@ -116,7 +115,7 @@ public class WordService {
     	DBHelper dbHelper = new DBHelper(context);
     	dbHelper.openDatabase(); 
     	ArrayList<WordModel> dataList = new ArrayList<WordModel>();
-    	String sqlString = "select _id,lang_from,lang_to from "+tableName+" WHERE fav=1";
+    	String sqlString = "select _id,lang_from,lang_to from "+tableName+" WHERE fav="+IS_FAV;
     	Log.v("T", sqlString);
     	Cursor cursor=dbHelper.rawQuery(sqlString);
     	cursor.moveToFirst();
