@@ -227,7 +227,7 @@ public class BaseActivity extends RoboActivity {
 	}
 	
 	public void initAdLayout(){
-		 RelativeLayout adLayout=(RelativeLayout)findViewById(R.id.adLayout);
+		 RelativeLayout adLayout=findViewById(R.id.adLayout);
 		  
 	     AdViewLayout adViewLayout = new AdViewLayout(this, "com.cylafen.enhr");
 	     adLayout.addView(adViewLayout);
@@ -358,8 +358,7 @@ public class BaseActivity extends RoboActivity {
 							if(j < termArr.length()-1){
 								sb.append(", ");
 							}
-							String line = sb.toString();
-							sbTerms.append(line);
+							sbTerms.append(sb.toString());
 						}  
 					}
 					dict.terms = sbTerms.toString();
@@ -397,8 +396,7 @@ public class BaseActivity extends RoboActivity {
 					sb.append("<br />");
 				}
 			}
-			String definitionContent = sb.toString();
-			translateResult.definitions = definitionContent;
+			translateResult.definitions = sb.toString();
 			
 			
 			try{
