@@ -21,7 +21,7 @@ public class MainActivityTest extends AppTest {
 	public void launcherStartInstallsAndLists() throws Exception {
 		new File(dbPath).delete();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		MainActivity main = (MainActivity) Robolectric.buildActivity(
+		MainActivity main = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(MainActivity.class), launch).setup().get();
 		System.out.println(headwords(main.wordList));
 		assertTrue(new File(dbPath).exists());
